@@ -31,11 +31,6 @@ public class EditBox extends AbstractWidget {
     }
 
     @Override
-    public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        return true;
-    }
-
-    @Override
     public boolean charTyped(char codePoint, int modifiers) {
         if (value.length() < maxLength) value += codePoint;
         return true;

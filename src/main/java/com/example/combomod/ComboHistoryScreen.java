@@ -476,7 +476,7 @@ public class ComboHistoryScreen extends Screen {
     }
 
     /** Returns the highest value in {@code data} (0 if empty). */
-    private static int dataMaxOf(java.util.List<Integer> data) {
+    private static int dataMaxOf(List<Integer> data) {
         // Starting at 0 means an all-negative list also yields 0.
         int max = 0;
         for (int v : data) if (v > max) max = v;
